@@ -1,0 +1,55 @@
+package com.lordenia.npctest;
+
+import com.meldavel.cityscape.BuildingMaker;
+import com.topcat.npclib.entity.HumanNPC;
+import com.topcat.npclib.nms.NPCEntity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+
+public class CsNPC extends HumanNPC {
+
+    public CsNPC(NPCEntity e) {
+        super(e);
+    }
+
+    public void beginConstruction(AtomicReference<BuildingMaker> bmAtomicRef) {
+        if (isWorking)
+            return;
+        
+        this.bmRef = bmAtomicRef;
+        this.isWorking = true;
+        
+        this.walkTo(bmAtomicRef.get().performConstructionStep());
+    }
+    
+    public void endConstruction() {
+        this.bmRef = null;
+        this.isWorking = false;
+    }
+    
+
+    public void walkToBlock(Block block) {
+        this.walkTo(block.getRelative(BlockFace.UP).getLocation());
+    }
+
+    public void walkToPlayerCursor(Player p) {
+        Block target = p.getTargetBlock(null, 120).getRelative(BlockFace.UP);
+
+        // climb until there is air above, stopping short of the world's height limit
+        while (target.getRelative(BlockFace.UP).getType() != Material.AIR
+                && target.getRelative(BlockFace.UP, 2).getType() != Material.AIR) {
+            target = target.getRelative(BlockFace.UP);
+            if (target.getLocation().getBlockY() >= p.getWorld().getMaxHeight() - 2) {
+                break;
+            }
+        }
+
+        this.walkTo(target.getLocation());
+    }
+
+}
