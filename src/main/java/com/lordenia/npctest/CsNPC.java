@@ -1,17 +1,25 @@
 package com.lordenia.npctest;
 
 import com.meldavel.cityscape.BuildingMaker;
+import com.meldavel.cityscape.CityScape;
 import com.topcat.npclib.entity.HumanNPC;
 import com.topcat.npclib.nms.NPCEntity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 
 public class CsNPC extends HumanNPC {
+
+    public boolean isWorking = false;
+    public AtomicReference<BuildingMaker> bmRef = null;
+    /** Ticks between two steps of a walking build. */
+    public long buildingSpeed = 5;
 
     public CsNPC(NPCEntity e) {
         super(e);
@@ -25,6 +33,21 @@ public class CsNPC extends HumanNPC {
         this.isWorking = true;
         
         this.walkTo(bmAtomicRef.get().performConstructionStep());
+        scheduleNextStep();
+    }
+
+    /** Walks to the next construction step every buildingSpeed ticks until endConstruction. */
+    private void scheduleNextStep() {
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(CityScape.plugin, new Runnable() {
+            public void run() {
+                if (bmRef == null)
+                    return;
+                Location next = bmRef.get().performConstructionStep();
+                if (next != null)
+                    walkTo(next);
+                scheduleNextStep();
+            }
+        }, buildingSpeed);
     }
     
     public void endConstruction() {

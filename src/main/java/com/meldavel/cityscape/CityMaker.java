@@ -80,6 +80,9 @@ public class CityMaker {
 		BuildingMaker bm = new BuildingMaker(BuildingMaker.BuildingType.TOWN_HALL, startLoc);
 		if (bm.start()) {
 			buildings.add(bm);
+			segments = new ArrayList<Segment>();
+			addSegment(startLoc.getBlock(), 2, null);
+			setInStone();
 			cityMade = true;
 			return true;
 		}

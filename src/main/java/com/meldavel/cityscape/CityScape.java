@@ -8,6 +8,7 @@ import com.lordenia.npctest.NPCCommands;
 import com.lordenia.npctest.NPCPlayerListener;
 import com.topcat.npclib.NPCManager;
 
+import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -32,6 +33,11 @@ public class CityScape extends JavaPlugin {
 		NPCM = new NPCManager(this);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		for (int level = 1; level <= 6; level++) {
+			if (!new File(mainDirectory, "TH" + level + ".schematic").exists()) {
+				saveResource("TH" + level + ".schematic", false);
+			}
+		}
 		DebugFiles.load();
 		getCommand("makecity").setExecutor(new MakeCityCommands());
 		getCommand("city").setExecutor(new CityCommands());
