@@ -32,20 +32,19 @@ public class CsNPC extends HumanNPC {
         this.bmRef = bmAtomicRef;
         this.isWorking = true;
         
-        this.walkTo(bmAtomicRef.get().performConstructionStep());
-        scheduleNextStep();
+        takeStep();
     }
 
-    /** Walks to the next construction step every buildingSpeed ticks until endConstruction. */
-    private void scheduleNextStep() {
+    /** Walks to the next construction step, then again every buildingSpeed ticks until endConstruction. */
+    private void takeStep() {
+        if (bmRef == null)
+            return;
+        Location next = bmRef.get().performConstructionStep();
+        if (next != null)
+            this.walkTo(next);
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(CityScape.plugin, new Runnable() {
             public void run() {
-                if (bmRef == null)
-                    return;
-                Location next = bmRef.get().performConstructionStep();
-                if (next != null)
-                    walkTo(next);
-                scheduleNextStep();
+                takeStep();
             }
         }, buildingSpeed);
     }

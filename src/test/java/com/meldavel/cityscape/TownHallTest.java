@@ -102,6 +102,8 @@ public class TownHallTest extends PluginTestBase {
 	@Test
 	public void repairPutsBackWhatIsMissingOrChanged() throws Exception {
 		run("/makecity");
+		// nothing to put back: the walking worker ends at once
+		assertFalse(run("/city rep 0 TH").contains("error"));
 		block(X, Y + 6, Z + 3).setType(Material.AIR);
 		block(X + 23, Y + 9, Z + 10).setType(Material.AIR);
 		block(X + 5, Y + 4, Z + 5).setType(Material.DIRT);
