@@ -19,6 +19,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -115,8 +116,9 @@ public class Server {
 				pluginManager.callEvent(new PlayerMoveEvent(player));
 			} else if (w[0].equals("block") && w.length == 4) {
 				Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+				BlockState state = block.getState();
 				System.out.println(block.getType() + ":" + block.getData()
-						+ (block.getState() instanceof Sign ? " " + Arrays.toString(((Sign) block.getState()).getLines()) : ""));
+						+ (state instanceof Sign ? " " + Arrays.toString(((Sign) state).getLines()) : ""));
 			} else if (!line.isBlank()) {
 				dispatchCommand(console, line);
 			}

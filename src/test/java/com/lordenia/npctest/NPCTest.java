@@ -9,6 +9,7 @@ import com.meldavel.cityscape.PluginTestBase;
 import com.meldavel.cityscape.files.DebugFiles;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.Test;
 
@@ -22,8 +23,8 @@ public class NPCTest extends PluginTestBase {
 		assertEquals(0, new Location(server.world, x, y, z).distance(at(id)), 0);
 	}
 	
-	private boolean damageCancelled(CsNPC npc) {
-		EntityDamageEvent event = new EntityDamageEvent(npc.getBukkitEntity());
+	private boolean damageCancelled(Entity entity) {
+		EntityDamageEvent event = new EntityDamageEvent(entity);
 		server.getPluginManager().callEvent(event);
 		return event.isCancelled();
 	}
@@ -68,12 +69,10 @@ public class NPCTest extends PluginTestBase {
 		server.dispatchCommand(server.player, "makecity");
 		CsNPC worker = CsNPCManager.getNPC("0");
 		assertTrue(worker.isWorking);
-		assertTrue(damageCancelled(worker));
+		assertTrue(damageCancelled(worker.getBukkitEntity()));
 		run("");
-		assertFalse(damageCancelled(worker));
-		EntityDamageEvent event = new EntityDamageEvent(server.player);
-		server.getPluginManager().callEvent(event);
-		assertFalse(event.isCancelled());
+		assertFalse(damageCancelled(worker.getBukkitEntity()));
+		assertFalse(damageCancelled(server.player));
 	}
 	
 	@Test
