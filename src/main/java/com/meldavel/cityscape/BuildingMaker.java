@@ -129,6 +129,7 @@ public class BuildingMaker {
 			level = 1;
 			newSchematic = load(level);
 		}
+		if (newSchematic == null) { return false; }
 		boolean upgrading = false;
 		if (level > UPGLevel) {
 			upgrading = true;

@@ -126,7 +126,7 @@ public class TownHallTest extends PluginTestBase {
 	@Test
 	public void schematicReaderKeepsSignsAndRefusesOtherFiles() throws Exception {
 		assertArrayEquals(new String[] { "Town Hall", "Level 2", "", "" }, ((SignBlock) schematic(2).data[1][7][8]).getText());
-		File notSchematic = new File("plugins/CityScape/empty.schematic");
+		File notSchematic = new File("plugins/CityScape/TH1.schematic");
 		try (NBTOutputStream out = new NBTOutputStream(new FileOutputStream(notSchematic))) {
 			out.writeTag(new CompoundTag("Schematic", new CompoundMap()));
 		}
@@ -136,6 +136,8 @@ public class TownHallTest extends PluginTestBase {
 		} catch (DataException e) {
 			assertTrue(e.getMessage().contains("Width"));
 		}
+		// no level to fall back on: no hall and no city
+		assertEquals("Unable to make city.\n", run("/makecity"));
 	}
 
 }
