@@ -260,7 +260,7 @@ public class BuildingMaker {
 	private void beginConstruction () {
 		nearestNPC = CsNPCManager.getNearestFreeNPC(getBestNPCPosition());
 		if (nearestNPC == null) {
-			nearestNPC = (CsNPC) CsNPCManager.createNewNPC(getBestNPCPosition());
+			nearestNPC = CsNPCManager.createNewNPC(getBestNPCPosition());
 		}
 		if (quickBuild) {
 			nearestNPC.isWorking = true;

@@ -41,7 +41,7 @@ public class MakeCityCommands implements CommandExecutor
 					debugState = true;
 				else if (args[1].equals("0"))
 					debugState = false;
-				DebugFiles.setDebugging((Player)sender, debugState);
+				DebugFiles.setDebugging(player, debugState);
 				if (debugState)
 					sender.sendMessage("You are now debugging.");
 				else
