@@ -12,16 +12,16 @@ public class NPCCommands implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] arg) {
         if (arg.length > 0) {
             Player player = (Player)sender;
-            String Command = arg[0];
+            String subCommand = arg[0];
 
-            if (Command.equalsIgnoreCase("create")) {
+            if (subCommand.equalsIgnoreCase("create")) {
                 CsNPCManager.createNewNPC(player.getLocation());
-            } else if (Command.equalsIgnoreCase("move") && arg.length > 1) {
+            } else if (subCommand.equalsIgnoreCase("move") && arg.length > 1) {
                 CsNPC n = CsNPCManager.getNPC(arg[1]);
                 if (n != null) {
                     n.walkToPlayerCursor(player);
                 }
-            } else if (Command.equalsIgnoreCase("goto")) {
+            } else if (subCommand.equalsIgnoreCase("goto")) {
                 CsNPC n = CsNPCManager.getNearestFreeNPC(player.getLocation());
                 if (n != null) {
                     n.walkToPlayerCursor(player);
