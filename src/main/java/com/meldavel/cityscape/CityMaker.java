@@ -9,6 +9,7 @@ import java.util.Random;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 
 public class CityMaker {
 	
@@ -19,13 +20,13 @@ public class CityMaker {
 	public int segmentLength, maxDistance;
 	private ArrayList<Segment> segments;
 	private ArrayList<BuildingMaker> buildings;
-	private static final ArrayList<org.bukkit.block.BlockFace> cardinals = 
-			new ArrayList<org.bukkit.block.BlockFace>(
+	private static final ArrayList<BlockFace> cardinals = 
+			new ArrayList<BlockFace>(
 				Arrays.asList(
-					org.bukkit.block.BlockFace.NORTH,
-					org.bukkit.block.BlockFace.EAST,
-					org.bukkit.block.BlockFace.SOUTH,
-					org.bukkit.block.BlockFace.WEST));
+					BlockFace.NORTH,
+					BlockFace.EAST,
+					BlockFace.SOUTH,
+					BlockFace.WEST));
 	public static final ArrayList<Material> toReplace =
 			new ArrayList<Material>(
 					Arrays.asList(
@@ -112,7 +113,7 @@ public class CityMaker {
 		Block temp = startBlock.getWorld().getHighestBlockAt(startBlock.getLocation());
 		while (temp.getType() == Material.AIR || toReplace.contains(temp.getType())) {
 			if (temp.getY() > 0) {
-				temp = temp.getRelative(org.bukkit.block.BlockFace.DOWN);
+				temp = temp.getRelative(BlockFace.DOWN);
 			} else {
 				break;
 			}
@@ -120,17 +121,17 @@ public class CityMaker {
 		return temp.getType() == Material.AIR ? null : temp;
 	}
 	
-	private void addSegment(Block startBlock, int minimumNumberOfPaths, org.bukkit.block.BlockFace doNotCheckDir) {
+	private void addSegment(Block startBlock, int minimumNumberOfPaths, BlockFace doNotCheckDir) {
 		if (stackCount >= maxStack) {
 			if (DebugFiles.isDebugging()) { CityScape.Log("Outer stack overflow."); }
 			return;
 		}
 		stackCount++;
-		ArrayList<org.bukkit.block.BlockFace> pathsToSearch = new ArrayList<org.bukkit.block.BlockFace>(cardinals);
+		ArrayList<BlockFace> pathsToSearch = new ArrayList<BlockFace>(cardinals);
 		if (doNotCheckDir != null) {
 			pathsToSearch.remove(doNotCheckDir);
 			// avoid overlaps
-			for (org.bukkit.block.BlockFace dir : new ArrayList<org.bukkit.block.BlockFace>(pathsToSearch)) {
+			for (BlockFace dir : new ArrayList<BlockFace>(pathsToSearch)) {
 				Block temp = getBestBlock(startBlock.getRelative(dir, segmentLength));
 				if (temp == null) { continue; }
 				Segment segment = new Segment(startBlock, temp, maxVariance, segmentLength);
@@ -146,7 +147,7 @@ public class CityMaker {
 				return; 
 			}
 			innerStack++;
-			for (org.bukkit.block.BlockFace dir : new ArrayList<org.bukkit.block.BlockFace>(pathsToSearch)) {
+			for (BlockFace dir : new ArrayList<BlockFace>(pathsToSearch)) {
 				// chance to drop off segments gets higher and higher
 				if (seed.nextInt(100) > 49 + 20 * addedPaths) {
 					if (startBlock.getRelative(dir, segmentLength).getLocation().distance(startLoc) > maxDistance) { return; }
