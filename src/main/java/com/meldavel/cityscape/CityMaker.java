@@ -13,7 +13,7 @@ import org.bukkit.block.BlockFace;
 
 public class CityMaker {
 	
-	private Random seed;
+	private Random random;
 	private int maxStack, stackCount, maxVariance;
 	private Location startLoc;
 	private boolean cityMade;
@@ -63,12 +63,12 @@ public class CityMaker {
 
 	public CityMaker(Location startLoc, long seed) {
 		this(startLoc);
-		this.seed = new Random(seed);
+		this.random = new Random(seed);
 	}
 	
 	public CityMaker(Location startLoc) {
 		this.startLoc = startLoc;
-		seed = new Random();
+		random = new Random();
 		maxStack = 50;
 		stackCount = 0;
 		segmentLength = 20;
@@ -149,7 +149,7 @@ public class CityMaker {
 			innerStack++;
 			for (BlockFace dir : new ArrayList<BlockFace>(pathsToSearch)) {
 				// chance to drop off segments gets higher and higher
-				if (seed.nextInt(100) > 49 + 20 * addedPaths) {
+				if (random.nextInt(100) > 49 + 20 * addedPaths) {
 					if (startBlock.getRelative(dir, segmentLength).getLocation().distance(startLoc) > maxDistance) { return; }
 					Block temp = getBestBlock(startBlock.getRelative(dir, segmentLength));
 					if (temp == null) { continue; }
